@@ -1,0 +1,74 @@
+package fennenia.tasks;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.fennenia.SquireFenneniaConfig;
+import gg.normetro.fennenia.SquireFenneniaPlugin;
+
+import javax.inject.Inject;
+
+import net.runelite.api.Client;
+
+/**
+ * Defines common tasks for Fennenia based encounters
+ */
+public abstract class BaseFenneniaTask extends Task {
+    @Inject private SquireFenneniaPlugin plugin;
+
+   // Defines supplies and settings
+   protected final SquireFenneniaConfig config;
+   private final Client client;
+
+   // Defines magic values
+    private static final int EXCLUDED_REGION_A = 10553;
+    public static final int EXCLUDED_REGION_B = 10552;
+
+    /**
+     * Checks to see if Squire is eligible for this encounter.
+     *
+     * @return boolean
+     */
+    public abstract boolean isEligible();
+
+    /**
+     * Constructor for all encounter tasks.
+     *
+     * @param client_  Client
+     * @param config_  SquireFenneniaConfig
+     */
+    protected BaseFenneniaTask(Client client_, SquireFenneniaConfig config_) {
+        this.client = client_;
+        this.config = config_;
+    }
+
+    /**
+     * Checks whether the player is in one of the two regions and the task is eligible.
+     *
+     * @return boolean
+     */
+    public boolean run() {
+        // Decline request to run if already in an instance
+        if (client.isInInstancedRegion()) {
+            return false;
+        }
+
+        if (plugin.getRunning()) {
+            return false;
+        }
+
+        // Look for one of the two regions among the loaded map regions
+        boolean excludedRegionFound = false;
+        for (int zone : client.getMapRegions()) {
+            if (zone == EXCLUDED_REGION_A || zone == EXCLUDED_REGION_B) {
+                excludedRegionFound = true;
+                break;
+            }
+        }
+
+        if (excludedRegionFound && isEligible()) {
+            return true;
+        }
+
+        // Decline to enter this task
+        return false;
+    }
+}

@@ -1,0 +1,62 @@
+package fennenia.tasks;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.fennenia.SquireFenneniaConfig;
+import gg.normetro.fennenia.SquireFenneniaPlugin;
+
+import javax.inject.Inject;
+
+import net.runelite.api.Client;
+
+/**
+ * Base for tasks that enter the fight. tryEnter is only reached outside an instance, while the
+ * plugin reports it is not running, and when flag is among the loaded map regions.
+ */
+public abstract class FightTask extends Task
+{
+	@Inject
+	private SquireFenneniaPlugin plugin;
+	private final Client client;
+	protected final SquireFenneniaConfig config;
+
+	private static final int flag = 9023;
+
+	/**
+	 * Try to enter the Fennenia's lair instance if the player is currently not already in an instance
+	 * @return true if an entry interaction was started
+	 */
+	public abstract boolean tryEnter();
+	protected FightTask(Client _client, SquireFenneniaConfig config)
+	{
+		client = _client;
+		this.config = config;
+	}
+
+	@Override
+	public boolean run()
+	{
+		var state = client.isInInstancedRegion();
+		if (state)
+		{
+			return false;
+		}
+
+		if (plugin.getRunning())
+		{
+			return false;
+		}
+		var regions = client.getMapRegions();
+		var canEnter = false;
+		for (var region : regions)
+		{
+			if (region == flag)
+			{
+				canEnter = true;
+				break;
+			}
+		}
+
+		// Short-circuit evaluation skips tryEnter when no loaded region matches flag.
+		return canEnter && tryEnter();
+	}
+}

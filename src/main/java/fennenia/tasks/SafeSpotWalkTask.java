@@ -1,0 +1,53 @@
+package fennenia.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.fennenia.SquireFenneniaConfig;
+
+import net.runelite.api.Client;
+import net.runelite.api.NPC;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.movement.Movement;
+
+@TaskDesc(name = "Walking to original safe spot", priority = 25, blocking = true)
+public class SafeSpotWalkTask extends FenneniaTask
+{
+    private static final int npcId = 8058;
+
+    @Inject
+    protected SafeSpotWalkTask(Client client, TaskContext taskContext, SquireFenneniaConfig config)
+    {
+        super(client, taskContext, config);
+    }
+
+    @Override
+    public boolean attackTarget()
+    {
+        NPC followTarget = NPCs.getNearest(npcId);
+        if (isNull(followTarget)) return false;
+
+        // The safe spot is six tiles south of the NPC's centre
+        WorldPoint targetLoc = followTarget.getWorldArea()
+                .getCenter()
+                .dy(-6);
+
+        if (isNonZero(services.getPlayerLocation().equals(targetLoc) ? 1 : 0)) return false;
+
+        Movement.setDestination(targetLoc);
+        return true;
+    }
+
+    private static boolean isNull(Object obj)
+    {
+        return obj == null;
+    }
+
+    private static boolean isNonZero(int value)
+    {
+        return value != 0;
+    }
+
+
+}
