@@ -13,7 +13,7 @@ import net.unethicalite.api.magic.Spell;
 import net.unethicalite.api.magic.SpellBook;
 
 @TaskDesc(name = "Alching item", priority = 300)
-public class AlchItemTask extends Task2 {
+public class AlchItemTask extends FenneniaTask {
     private static int[] intConstants;
     private static final int[] itemIds;
 
@@ -60,7 +60,7 @@ public class AlchItemTask extends Task2 {
     }
 
     @Inject
-    protected AlchItemTask(Client client, TaskContext taskContext, SquireFenneniaConfig squireFenneniaConfig) {
+    protected AlchItemTask(Client client, PluginContext taskContext, SquireFenneniaConfig squireFenneniaConfig) {
         super(client, taskContext, squireFenneniaConfig);
     }
 
@@ -74,7 +74,7 @@ public class AlchItemTask extends Task2 {
 
     @Override
     public boolean attackTarget() {
-        if (AlchItemTask.isNull(this.context.getCurrent(intConstants[0] != 0))) {
+        if (AlchItemTask.isNull(this.context.getFennenia(intConstants[0] != 0))) {
             return intConstants[1] != 0;
         }
         int n = !this.config.alch() ? intConstants[1] : intConstants[0];

@@ -39,7 +39,7 @@ public class AttackTask extends FenneniaTask {
     }
 
     @Inject
-    protected AttackTask(Client client, TaskContext taskContext, SquireFenneniaConfig config) {
+    protected AttackTask(Client client, PluginContext taskContext, SquireFenneniaConfig config) {
         super(client, taskContext, config);
     }
 
@@ -57,7 +57,7 @@ public class AttackTask extends FenneniaTask {
 
     @Override
     public boolean attackTarget() {
-        NPC monster = context.findTarget(constants[0] != 0);
+        NPC monster = context.getFennenia(constants[0] != 0);
 
         if (isNull(monster)) return constants[1] != 0;
 

@@ -31,7 +31,7 @@ public class BoatBoardingTask extends BaseFenneniaTask {
    private static final WorldPoint BOAT_POINT;
 
    @Override
-   public boolean execute() {
+   public boolean isEligible() {
       if (this.plugin2.getFenneniaDead()) {
          return false;
       } else {

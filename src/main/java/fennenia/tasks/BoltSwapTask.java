@@ -23,7 +23,7 @@ public class BoltSwapTask extends FenneniaTask
     private static final int healthThreshold = 35;
 
     @Inject
-    protected BoltSwapTask(Client client, TaskContext taskContext, SquireFenneniaConfig config)
+    protected BoltSwapTask(Client client, PluginContext taskContext, SquireFenneniaConfig config)
     {
         super(client, taskContext, config);
     }

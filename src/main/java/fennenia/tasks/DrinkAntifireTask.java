@@ -18,7 +18,7 @@ import net.unethicalite.api.game.Combat;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(priority = 110, name = "Drinking Antifire Potion")
-public class DrinkAntifireTask extends BaseFenneniaTask2 {
+public class DrinkAntifireTask extends FenneniaTask {
     private static String[] strings;
 
     static {

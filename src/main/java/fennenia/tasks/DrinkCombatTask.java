@@ -10,7 +10,7 @@ import net.unethicalite.api.entities.Projectiles;
 import net.unethicalite.api.game.Combat;
 
 @TaskDesc(priority = 109, name = "Drinking Combat Potion")
-public class DrinkCombatTask extends BaseFenneniaTask2 {
+public class DrinkCombatTask extends FenneniaTask {
 
     @Inject
     protected DrinkCombatTask(Client client, PluginContext context, SquireFenneniaConfig config) {

@@ -18,7 +18,7 @@ import net.unethicalite.api.entities.Projectiles;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(priority = 110, name = "Prayer pot")
-public class DrinkPrayerTask extends BaseFenneniaTask2 {
+public class DrinkPrayerTask extends FenneniaTask {
     private static String[] strings;
 
     static {

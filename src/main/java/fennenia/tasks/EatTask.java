@@ -17,7 +17,7 @@ import net.unethicalite.api.game.Skills;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(priority = 110, name = "Eat")
-public class EatTask extends BaseFenneniaTask2 {
+public class EatTask extends FenneniaTask {
     private static String[] strings;
 
     static {
@@ -34,7 +34,7 @@ public class EatTask extends BaseFenneniaTask2 {
 
     @Override
     public boolean attackTarget() {
-        if (isNull(context.getTarget(true))) {
+        if (isNull(context.getFennenia(true))) {
             return false;
         }
 

@@ -27,7 +27,7 @@ public class EnterPortalTask extends BankingTask {
 
     @Override
     public boolean run() {
-        if (this.plugin.getRunning() || !this.isAtHouseRegion()) {
+        if (this.plugin.getRunning() || !this.isAtBankLocation()) {
             return false;
         }
 

@@ -94,10 +94,10 @@ public abstract class FenneniaTask extends Task {
     protected FenneniaServices services;
     protected final Client client;
     protected final SquireFenneniaConfig config;
-    protected final TaskContext context;
+    protected final PluginContext context;
 
     @Inject
-    protected FenneniaTask(Client client, TaskContext taskContext, SquireFenneniaConfig config) {
+    protected FenneniaTask(Client client, PluginContext taskContext, SquireFenneniaConfig config) {
         this.client = client;
         this.config = config;
         this.context = taskContext;

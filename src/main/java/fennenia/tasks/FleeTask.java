@@ -27,7 +27,7 @@ import net.unethicalite.api.movement.pathfinder.TeleportLoader;
         priority = 108,
         register = true
 )
-public class FleeTask extends BaseFenneniaTask2 {
+public class FleeTask extends FenneniaTask {
     public static final int COOLDOWN_TICKS = 4;
     public static final int LOW_HEALTH_THRESHOLD = 32;
     private static String[] strings;
@@ -82,7 +82,7 @@ public class FleeTask extends BaseFenneniaTask2 {
     private boolean isInDanger() {
         int limit = LOW_HEALTH_THRESHOLD + (Combat.isVenomed() ? 10 : 0);
         boolean hpLow = lessOrEqual(client.getBoostedSkillLevel(Skill.HITPOINTS), LOW_HEALTH_THRESHOLD);
-        boolean combatExpired = greaterThan(client.getTickCount() - combatState.lastCombatTick(), COOLDOWN_TICKS);
+        boolean combatExpired = greaterThan(client.getTickCount() - context.getLastAttackTick(), COOLDOWN_TICKS);
         return isNonZero(hpLow ? 1 : 0) && isZero(combatExpired ? 1 : 0) && isNonZero(noRecentHit() ? 1 : 0);
     }
 
@@ -133,7 +133,7 @@ public class FleeTask extends BaseFenneniaTask2 {
             return false;
         } else {
             teleportAway();
-            FleeTask.setFleeing(true);
+            plugin.setRunning(true);
             return true;
         }
     }

@@ -42,7 +42,7 @@ public class HandleHouseTask extends BankingTask {
         if (this.isInBankRegion() || !this.getSelectedLoadout().needsToBank()) {
             return false;
         }
-        if (this.isAtHouseRegion()) {
+        if (this.isAtBankLocation()) {
             return false;
         }
         if (!House.isInside()) {

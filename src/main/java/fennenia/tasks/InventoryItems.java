@@ -38,7 +38,7 @@ public class InventoryItems {
     }
 
     @Nullable
-    public static Item findMatchingItem(List<NamedItem> namedItems) {
+    public static Item findMatchingItem(List<Setting> namedItems) {
         Item bestItem = null;
         int bestValue = -" ".length() & Integer.MAX_VALUE;
         Iterator iterator = Inventory.getAll().iterator();
@@ -46,7 +46,7 @@ public class InventoryItems {
             Item item = (Item) iterator.next();
             Iterator iterator2 = namedItems.iterator();
             while (isTrue(iterator2.hasNext() ? 1 : 0)) {
-                NamedItem namedItem = (NamedItem) iterator2.next();
+                Setting namedItem = (Setting) iterator2.next();
                 if (!isTrue(namedItem.getLabel().equals(item.getName()) ? 1 : 0) ||
                         !isTrue(namedItem.getVisible() ? 1 : 0)) continue;
                 int value = Prices.getItemPrice(item.getId()) * item.getQuantity();

@@ -30,7 +30,7 @@ import net.unethicalite.api.items.Inventory;
     priority = 2000,
     blocking = true
 )
-public class LootTask extends BaseFenneniaTask2 {
+public class LootTask extends FenneniaTask {
    @Inject
    InventoryItems matcher;
    private static String[] STRINGS;
@@ -48,9 +48,9 @@ public class LootTask extends BaseFenneniaTask2 {
    }
 
    @Override
-   public boolean execute() {
-      if (this.combatState.getTarget(true) != null) {
-         return !this.combatState.isBusy() && this.pickUpNearby();
+   public boolean attackTarget() {
+      if (this.context.getFennenia(true) != null) {
+         return !this.context.isBusy() && this.pickUpNearby();
       } else if (TileItems.getAll().isEmpty()) {
          sleep(5);
          return true;
@@ -204,7 +204,7 @@ public class LootTask extends BaseFenneniaTask2 {
          return false;
       } else {
          TileItem item = TileItems.getNearest(this::isLootable);
-         if (!this.combatState.canLoot()) {
+         if (!this.context.canLoot()) {
             return false;
          } else if (Inventory.contains((h) -> {
             return h.hasAction(new String[]{STRINGS[6]});

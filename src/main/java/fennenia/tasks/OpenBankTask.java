@@ -17,7 +17,7 @@ public class OpenBankTask extends BankingTask {
 
     @Override
     public boolean execute() {
-        if (!this.isAtHouseRegion()) {
+        if (!this.isAtBankLocation()) {
             return false;
         }
         return false;

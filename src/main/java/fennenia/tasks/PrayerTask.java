@@ -30,7 +30,7 @@ public class PrayerTask extends FenneniaTask
     private static final int PIETY_LEVEL = 70;
 
     @Inject
-    protected PrayerTask(Client client, TaskContext taskContext, SquireFenneniaConfig config)
+    protected PrayerTask(Client client, PluginContext taskContext, SquireFenneniaConfig config)
     {
         super(client, taskContext, config);
     }

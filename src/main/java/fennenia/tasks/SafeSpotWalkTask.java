@@ -17,7 +17,7 @@ public class SafeSpotWalkTask extends FenneniaTask
     private static final int npcId = 8058;
 
     @Inject
-    protected SafeSpotWalkTask(Client client, TaskContext taskContext, SquireFenneniaConfig config)
+    protected SafeSpotWalkTask(Client client, PluginContext taskContext, SquireFenneniaConfig config)
     {
         super(client, taskContext, config);
     }

@@ -21,7 +21,7 @@ import net.unethicalite.api.items.Inventory;
 public class SpecialAttackTask extends FenneniaTask
 {
     @Inject
-    protected SpecialAttackTask(Client client, TaskContext taskContext, SquireFenneniaConfig config)
+    protected SpecialAttackTask(Client client, PluginContext taskContext, SquireFenneniaConfig config)
     {
         super(client, taskContext, config);
     }
@@ -56,7 +56,7 @@ public class SpecialAttackTask extends FenneniaTask
             {
                 if (isNonZero(Inventory.isFull() ? 1 : 0))
                 {
-                    taskHelper.freeInventorySlot();
+                    taskHelper.interactWithBestItem();
                     return true;
                 }
 

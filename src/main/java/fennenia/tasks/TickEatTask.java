@@ -19,7 +19,7 @@ import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Tick eat", priority = 200)
-public class TickEatTask extends Task2 {
+public class TickEatTask extends FenneniaTask {
     private static int[] intConstants;
     private static final String label;
     private static String[] stringConstants;
@@ -85,7 +85,7 @@ public class TickEatTask extends Task2 {
     }
 
     @Inject
-    protected TickEatTask(Client client, TaskContext taskContext, SquireFenneniaConfig squireFenneniaConfig) {
+    protected TickEatTask(Client client, PluginContext taskContext, SquireFenneniaConfig squireFenneniaConfig) {
         super(client, taskContext, squireFenneniaConfig);
     }
 

@@ -24,7 +24,7 @@ import net.unethicalite.api.game.Combat;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Venom", priority = 110, register = true)
-public class VenomTask extends Task2 {
+public class VenomTask extends FenneniaTask {
     private Instant lastVarbitTime;
     private static final Duration cooldown;
     private static int[] intConstants;
@@ -101,7 +101,7 @@ public class VenomTask extends Task2 {
     }
 
     @Inject
-    protected VenomTask(Client client, TaskContext taskContext, SquireFenneniaConfig squireFenneniaConfig) {
+    protected VenomTask(Client client, PluginContext taskContext, SquireFenneniaConfig squireFenneniaConfig) {
         super(client, taskContext, squireFenneniaConfig);
     }
 

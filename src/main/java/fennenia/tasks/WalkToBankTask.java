@@ -31,7 +31,7 @@ public class WalkToBankTask extends BankingTask {
         if (!this.plugin.getRunning()) {
             return false;
         }
-        if (this.isAtHouseRegion()) {
+        if (this.isAtBankLocation()) {
             return false;
         }
         if (House.isInside() && House.getJewelryBox() != null) {

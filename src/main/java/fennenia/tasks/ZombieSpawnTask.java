@@ -24,7 +24,7 @@ import net.unethicalite.api.movement.Movement;
         name = "Killing zombified spawn",
         priority = 50
 )
-public class ZombieSpawnTask extends BaseFenneniaTask2 {
+public class ZombieSpawnTask extends FenneniaTask {
     private static String[] strings;
 
     static {
@@ -54,10 +54,10 @@ public class ZombieSpawnTask extends BaseFenneniaTask2 {
 
     @Override
     public boolean attackTarget() {
-        if (isZero(combatState.isReady() ? 1 : 0)) {
+        if (isZero(context.isReady() ? 1 : 0)) {
             return false;
         } else {
-            NPC target = combatState.getTarget();
+            NPC target = context.getTarget();
             if (isNotNull(target) && !isNonZero(target.isDead() ? 1 : 0) || !isNotNull(Players.getLocal().getInteracting())) {
                 if (isNonZero(Inventory.contains(new int[]{4170}) ? 1 : 0)) {
                     Inventory.getFirst(new int[]{4170}).interact(strings[0]);

@@ -13,7 +13,7 @@ import fennenia.tasks.BankLoadoutTask;
 import fennenia.tasks.BoatBoardingTask;
 import fennenia.tasks.BoltSwapTask;
 import fennenia.tasks.ClaimDeathItemsTask;
-import fennenia.tasks.DestinationOverlay;
+import fennenia.tasks.TileOverlay;
 import fennenia.tasks.DrinkAntifireTask;
 import fennenia.tasks.DrinkCombatTask;
 import fennenia.tasks.DrinkPrayerTask;
@@ -73,7 +73,7 @@ public class SquireFenneniaPlugin extends SquirePlugin
 
 	@Getter
 	@Inject
-	DestinationOverlay overlay;
+	TileOverlay overlay;
 	@Inject
 	OverlayManager overlayManager;
 

@@ -117,7 +117,7 @@ public class FenneniaInfoBox extends OverlayPanel {
                 .right(String.valueOf(plugin.getRunning()))
                 .build());
 
-        NPC npc = npcTracker.findNpc(constants[3] != 0);
+        NPC npc = npcTracker.getFennenia(constants[3] != 0);
         if (isNotNull(npc))
         {
             if (isTrue(config.debug()?constants[3]:constants[2]))

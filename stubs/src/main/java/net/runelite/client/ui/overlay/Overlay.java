@@ -1,0 +1,33 @@
+// Stand-in of the host client: something drawn over the game each frame.
+package net.runelite.client.ui.overlay;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+
+public abstract class Overlay
+{
+	private OverlayPosition position = OverlayPosition.TOP_LEFT;
+	private OverlayLayer layer = OverlayLayer.UNDER_WIDGETS;
+
+	public abstract Dimension render(Graphics2D graphics);
+
+	public OverlayPosition getPosition()
+	{
+		return position;
+	}
+
+	public void setPosition(OverlayPosition position)
+	{
+		this.position = position;
+	}
+
+	public OverlayLayer getLayer()
+	{
+		return layer;
+	}
+
+	public void setLayer(OverlayLayer layer)
+	{
+		this.layer = layer;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in of the host client: a spell.
+package net.unethicalite.api.magic;
+
+public interface Spell
+{
+	boolean canCast();
+
+	int getWidget();
+}
