@@ -24,8 +24,11 @@ public class DrinkCombatTask extends FenneniaTask {
             return false;
         }
 
+        if (!Combat.drinkBoostingPotion(90)) {
+            return false;
+        }
         context.setLastActionTick(client.getTickCount());
-        return Combat.drinkBoostingPotion(90);
+        return true;
     }
 
     private static boolean isNotNull(Object object) {
