@@ -6,28 +6,14 @@ import java.awt.Graphics2D;
 
 public abstract class Overlay
 {
-	private OverlayPosition position = OverlayPosition.TOP_LEFT;
-	private OverlayLayer layer = OverlayLayer.UNDER_WIDGETS;
-
 	public abstract Dimension render(Graphics2D graphics);
 
-	public OverlayPosition getPosition()
-	{
-		return position;
-	}
-
+	/** The stand-in's renderer draws every overlay onto one frame, so position and layer are not kept. */
 	public void setPosition(OverlayPosition position)
 	{
-		this.position = position;
-	}
-
-	public OverlayLayer getLayer()
-	{
-		return layer;
 	}
 
 	public void setLayer(OverlayLayer layer)
 	{
-		this.layer = layer;
 	}
 }
