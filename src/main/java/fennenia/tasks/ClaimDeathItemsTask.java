@@ -51,15 +51,15 @@ public class ClaimDeathItemsTask extends Task
         }
     }
     
-    private void fillRunePouch()
+    private boolean fillRunePouch()
     {
         if (!RunePouch.hasPouch())
         {
-            return;
+            return false;
         }
         if (!Inventory.contains(item -> item.getName().toLowerCase().endsWith(strings[16])))
         {
-            return;
+            return false;
         }
         
         var targetItem = Inventory.getFirst(item -> item.getName().toLowerCase().contains(strings[15]));
@@ -75,11 +75,12 @@ public class ClaimDeathItemsTask extends Task
             var sourceItem = Inventory.getFirst(item -> item.getName().toLowerCase().endsWith(strings[14]));
             if (sourceItem == null)
             {
-                return;
+                return false;
             }
             sourceItem.useOn(targetItem);
-            return;
+            return true;
         }
+        return false;
     }
     
     @Override
@@ -119,7 +120,7 @@ public class ClaimDeathItemsTask extends Task
             else
             {
                 Log.info(strings[2]);
-                fillRunePouch();
+                return fillRunePouch();
             }
             return true;
         }

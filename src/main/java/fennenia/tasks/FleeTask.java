@@ -81,7 +81,7 @@ public class FleeTask extends FenneniaTask {
 
     private boolean isInDanger() {
         int limit = LOW_HEALTH_THRESHOLD + (Combat.isVenomed() ? 10 : 0);
-        boolean hpLow = lessOrEqual(client.getBoostedSkillLevel(Skill.HITPOINTS), LOW_HEALTH_THRESHOLD);
+        boolean hpLow = lessOrEqual(client.getBoostedSkillLevel(Skill.HITPOINTS), limit);
         boolean combatExpired = greaterThan(client.getTickCount() - context.getLastAttackTick(), COOLDOWN_TICKS);
         return isNonZero(hpLow ? 1 : 0) && isZero(combatExpired ? 1 : 0) && isNonZero(noRecentHit() ? 1 : 0);
     }

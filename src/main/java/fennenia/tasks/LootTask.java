@@ -184,7 +184,7 @@ public class LootTask extends FenneniaTask {
       }
 
       this.lootItem(item);
-      return false;
+      return true;
    }
 
    private void useItem(Item item) {

@@ -86,6 +86,8 @@ class TravelTasksTest
 		assertTrue(Fixture.acted(Fixture.run(dead + "dialogOptions: true", 1), "chooseOption 2"));
 		String full = "inventory: [" + "{id: 1}, ".repeat(27) + "{id: 4151}], bankLoadout: {equipment: [4151]}";
 		assertTrue(Fixture.acted(Fixture.run(dead + full, 1), "swapTo [4151]"));
+		// Full with no loadout gear and no rune pouch: nothing frees a slot, so it lets the next tasks run.
+		assertNotEquals("Claiming death items", task(Fixture.run(dead + full.replace("4151}]", "1}]"), 1)));
 
 		// No claim widget and no NPC found by its hidden action and name: the flag stays, nothing is done.
 		Host none = Fixture.run(dead + "npcs: [{id: 1, name: 'Guard', location: {x: 3001, y: 3000}}]", 1);
