@@ -73,7 +73,7 @@ public class AlchItemTask extends FenneniaTask {
     }
 
     @Override
-    public boolean attackTarget() {
+    public boolean execute() {
         if (AlchItemTask.isNull(this.context.getFennenia(intConstants[0] != 0))) {
             return intConstants[1] != 0;
         }

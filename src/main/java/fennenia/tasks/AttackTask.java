@@ -56,7 +56,7 @@ public class AttackTask extends FenneniaTask {
     }
 
     @Override
-    public boolean attackTarget() {
+    public boolean execute() {
         NPC monster = context.getFennenia(constants[0] != 0);
 
         if (isNull(monster)) return constants[1] != 0;

@@ -29,7 +29,7 @@ public class BoltSwapTask extends FenneniaTask
     }
 
     @Override
-    public boolean attackTarget()
+    public boolean execute()
     {
         NPC fennenia = context.getFennenia(true);
         if (isNull(fennenia)) return false;

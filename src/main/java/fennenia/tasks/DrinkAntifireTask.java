@@ -35,7 +35,7 @@ public class DrinkAntifireTask extends FenneniaTask {
     }
 
     @Override
-    public boolean attackTarget() {
+    public boolean execute() {
         if (!Combat.isSuperAntifired() && !Combat.isAntifired()) {
             if (isNotNull(context.getBlocker())) {
                 return false;

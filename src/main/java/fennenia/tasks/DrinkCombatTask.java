@@ -18,7 +18,7 @@ public class DrinkCombatTask extends FenneniaTask {
     }
 
     @Override
-    public boolean attackTarget() {
+    public boolean execute() {
         // wait while this projectile is in flight
         if (isNotNull(Projectiles.getNearest(1481))) {
             return false;

@@ -35,7 +35,7 @@ public class DrinkPrayerTask extends FenneniaTask {
     }
 
     @Override
-    public boolean attackTarget() {
+    public boolean execute() {
 
         if (isGreater(client.getBoostedSkillLevel(Skill.PRAYER), 20)) {
             return false;

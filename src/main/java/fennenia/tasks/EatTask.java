@@ -33,7 +33,7 @@ public class EatTask extends FenneniaTask {
     }
 
     @Override
-    public boolean attackTarget() {
+    public boolean execute() {
         if (isNull(context.getFennenia(true))) {
             return false;
         }

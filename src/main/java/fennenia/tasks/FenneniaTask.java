@@ -73,7 +73,7 @@ public abstract class FenneniaTask extends Task {
             }
         }
         int n3;
-        if (isNonZero(n) && isNonZero(this.attackTarget() ? 1 : 0)) n3 = constants[2];
+        if (isNonZero(n) && isNonZero(this.execute() ? 1 : 0)) n3 = constants[2];
         else n3 = constants[0];
         return (n3 & 0x1) != 0x0;
     }
@@ -88,7 +88,7 @@ public abstract class FenneniaTask extends Task {
         return constants[0] != 0;
     }
 
-    public abstract boolean attackTarget();
+    public abstract boolean execute();
 
     @Inject
     protected FenneniaServices services;

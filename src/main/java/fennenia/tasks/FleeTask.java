@@ -107,7 +107,7 @@ public class FleeTask extends FenneniaTask {
     }
 
     @Override
-    public boolean attackTarget() {
+    public boolean execute() {
         boolean fleeRaised = false;
         if (!isHealthSafe()) {
             Log.info(strings[1]);

@@ -48,7 +48,7 @@ public class LootTask extends FenneniaTask {
    }
 
    @Override
-   public boolean attackTarget() {
+   public boolean execute() {
       if (this.context.getFennenia(true) != null) {
          return !this.context.isBusy() && this.pickUpNearby();
       } else if (TileItems.getAll().isEmpty()) {

@@ -18,7 +18,7 @@ public class PickUpLootTask extends FenneniaTask {
     }
 
     @Override
-    public boolean attackTarget() {
+    public boolean execute() {
         if (context.getFennenia(true) != null || !shouldPickUp() || Inventory.isFull()) {
             return false;
         }

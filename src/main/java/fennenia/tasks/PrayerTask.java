@@ -36,7 +36,7 @@ public class PrayerTask extends FenneniaTask
     }
 
     @Override
-    public boolean attackTarget()
+    public boolean execute()
     {
         if (isNull(context.getFennenia(true)))
         {

@@ -21,7 +21,7 @@ public class RestoreStatsTask extends FenneniaTask {
     }
 
     @Override
-    public boolean attackTarget() {
+    public boolean execute() {
         // wait while this projectile is in flight
         if (Projectiles.getNearest(1481) != null) {
             return false;

@@ -23,7 +23,7 @@ public class SafeSpotWalkTask extends FenneniaTask
     }
 
     @Override
-    public boolean attackTarget()
+    public boolean execute()
     {
         NPC followTarget = NPCs.getNearest(npcId);
         if (isNull(followTarget)) return false;

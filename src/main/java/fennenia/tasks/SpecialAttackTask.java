@@ -27,7 +27,7 @@ public class SpecialAttackTask extends FenneniaTask
     }
 
     @Override
-    public boolean attackTarget()
+    public boolean execute()
     {
         if (isNull(context.getFennenia(true))) return false;
 

@@ -48,7 +48,7 @@ public class TickEatTask extends FenneniaTask {
     }
 
     @Override
-    public boolean attackTarget() {
+    public boolean execute() {
         NPC nearest = NPCs.getNearest(stringConstants[intConstants[1]]);
         if (!TickEatTask.isNotNull(nearest) || !TickEatTask.isZero(nearest.isDead() ? 1 : 0) || !TickEatTask.isLessOrEqual(nearest.distanceTo(this.client.getLocalPlayer()), intConstants[0])) {
             return intConstants[1] != 0;

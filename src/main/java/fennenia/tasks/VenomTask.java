@@ -54,7 +54,7 @@ public class VenomTask extends FenneniaTask {
     }
 
     @Override
-    public boolean attackTarget() {
+    public boolean execute() {
         int poisonState = VenomTask.isZero(Combat.isVenomed() ? 1 : 0) && !VenomTask.isNonZero(Combat.isPoisoned() ? 1 : 0) ? intConstants[1] : intConstants[0];
         if (!VenomTask.isNonZero(poisonState)) {
             return intConstants[1] != 0;

@@ -53,7 +53,7 @@ public class ZombieSpawnTask extends FenneniaTask {
     }
 
     @Override
-    public boolean attackTarget() {
+    public boolean execute() {
         if (isZero(context.isReady() ? 1 : 0)) {
             return false;
         } else {
