@@ -19,8 +19,8 @@ public abstract class BaseFenneniaTask extends Task {
    private final Client client;
 
    // Defines magic values
-    private static final int EXCLUDED_REGION_A = 10553;
-    public static final int EXCLUDED_REGION_B = 10552;
+    public static final int RELLEKKA_REGION_A = 10553;
+    public static final int RELLEKKA_REGION_B = 10552;
 
     /**
      * Checks to see if Squire is eligible for this encounter.
@@ -56,15 +56,15 @@ public abstract class BaseFenneniaTask extends Task {
         }
 
         // Look for one of the two regions among the loaded map regions
-        boolean excludedRegionFound = false;
+        boolean inRellekka = false;
         for (int zone : client.getMapRegions()) {
-            if (zone == EXCLUDED_REGION_A || zone == EXCLUDED_REGION_B) {
-                excludedRegionFound = true;
+            if (zone == RELLEKKA_REGION_A || zone == RELLEKKA_REGION_B) {
+                inRellekka = true;
                 break;
             }
         }
 
-        if (excludedRegionFound && isEligible()) {
+        if (inRellekka && isEligible()) {
             return true;
         }
 

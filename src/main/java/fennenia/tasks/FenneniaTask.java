@@ -106,14 +106,14 @@ public abstract class FenneniaTask extends Task {
     static {
         initConstants();
         initStrings();
-        idleTicks = constants[1];
+        fightRegion = constants[1];
     }
 
     @Inject
     protected SquireFenneniaPlugin plugin;
     @Inject
     protected InventoryItems taskHelper;
-    private static final int idleTicks;
+    private static final int fightRegion;
 
     private static void initStrings() {
         strings = new String[constants[3]];

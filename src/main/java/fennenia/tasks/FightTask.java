@@ -10,7 +10,7 @@ import net.runelite.api.Client;
 
 /**
  * Base for tasks that enter the fight. tryEnter is only reached outside an instance, while the
- * plugin reports it is not running, and when flag is among the loaded map regions.
+ * plugin reports it is not running, and when lairRegion is among the loaded map regions.
  */
 public abstract class FightTask extends Task
 {
@@ -19,7 +19,7 @@ public abstract class FightTask extends Task
 	private final Client client;
 	protected final SquireFenneniaConfig config;
 
-	private static final int flag = 9023;
+	static final int lairRegion = 9023;
 
 	/**
 	 * Try to enter the Fennenia's lair instance if the player is currently not already in an instance
@@ -49,14 +49,14 @@ public abstract class FightTask extends Task
 		var canEnter = false;
 		for (var region : regions)
 		{
-			if (region == flag)
+			if (region == lairRegion)
 			{
 				canEnter = true;
 				break;
 			}
 		}
 
-		// Short-circuit evaluation skips tryEnter when no loaded region matches flag.
+		// Short-circuit evaluation skips tryEnter when no loaded region matches lairRegion.
 		return canEnter && tryEnter();
 	}
 }

@@ -51,7 +51,6 @@ public class TravelToRellekkaTask extends Task
     private final Client client;
 
     // Defines magic values
-    private static final int REGION_A = 10553;
     private static final WorldPoint destination = new WorldPoint(2200, 3056, 0);
     private static final int DISTANCE_THRESHOLD = 16;
 
@@ -83,8 +82,8 @@ public class TravelToRellekkaTask extends Task
             return true;
         }
 
-        // Only act outside instances and outside region 9023
-        if (!client.isInInstancedRegion() && !Arrays.stream(client.getMapRegions()).anyMatch(i -> i == 9023))
+        // Only act outside instances and outside the lair region
+        if (!client.isInInstancedRegion() && !Arrays.stream(client.getMapRegions()).anyMatch(i -> i == FightTask.lairRegion))
         {
             WorldPoint ourWorldLocation = Players.getLocal().getWorldLocation();
             if (destination.distanceTo(ourWorldLocation) <= DISTANCE_THRESHOLD && ourWorldLocation.getX() >= destination.getX())
@@ -112,7 +111,7 @@ public class TravelToRellekkaTask extends Task
             final TileObject rellekkaDocs = TileObjects.getNearest(26645);
             if (rellekkaDocs == null)
             {
-                if (ourWorldLocation.getRegionID() != REGION_A && ourWorldLocation.getRegionID() != BaseFenneniaTask.EXCLUDED_REGION_B)
+                if (ourWorldLocation.getRegionID() != BaseFenneniaTask.RELLEKKA_REGION_A && ourWorldLocation.getRegionID() != BaseFenneniaTask.RELLEKKA_REGION_B)
                 {
                     return teleportToHouseOrWalk();
                 }
