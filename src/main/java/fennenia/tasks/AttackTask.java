@@ -73,8 +73,8 @@ public class AttackTask extends FenneniaTask {
                 int[] staffIdsToUse = new int[constants[0]];
                 staffIdsToUse[constants[1]] = constants[2];
 
-                Item combatGear = Inventory.getFirst(staffIdsToUse);
-                combatGear.interact(strings[constants[0]]);
+                Item staff = Inventory.getFirst(staffIdsToUse);
+                staff.interact(strings[constants[0]]);
             }
             Magic.cast(SpellBook.Standard.CRUMBLE_UNDEAD, zombieSpawn);
             return constants[1] != 0;

@@ -27,12 +27,12 @@ import net.unethicalite.api.movement.Movement;
 )
 public class BoatBoardingTask extends BaseFenneniaTask {
    private static String[] STRINGS;
-   private final SquireFenneniaPlugin plugin2;
+   private final SquireFenneniaPlugin plugin;
    private static final WorldPoint BOAT_POINT;
 
    @Override
    public boolean isEligible() {
-      if (this.plugin2.getFenneniaDead()) {
+      if (this.plugin.getFenneniaDead()) {
          return false;
       } else {
          NPC npc = NPCs.getNearest(new String[]{STRINGS[0]});
@@ -49,7 +49,7 @@ public class BoatBoardingTask extends BaseFenneniaTask {
    @Inject
    protected BoatBoardingTask(Client client, SquireFenneniaConfig config, SquireFenneniaPlugin plugin) {
       super(client, config);
-      this.plugin2 = plugin;
+      this.plugin = plugin;
    }
 
    private static String decryptDes(String encryptedText, String key) {

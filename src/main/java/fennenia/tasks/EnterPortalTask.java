@@ -31,8 +31,8 @@ public class EnterPortalTask extends BankingTask {
             return false;
         }
 
-        final TileObject nearest = TileObjects.getNearest(26645);
-        if (nearest == null) {
+        final TileObject portal = TileObjects.getNearest(26645);
+        if (portal == null) {
             return false;
         }
         if (!this.getSelectedLoadout().needsToBank()) {
@@ -42,7 +42,7 @@ public class EnterPortalTask extends BankingTask {
                 return false;
             }
 
-            nearest.interact(INTERACT_ACTION);
+            portal.interact(INTERACT_ACTION);
             return true;
         } else {
             return false;

@@ -38,17 +38,17 @@ public class InventoryItems {
     }
 
     @Nullable
-    public static Item findMatchingItem(List<Setting> namedItems) {
+    public static Item findMatchingItem(List<Setting> settings) {
         Item bestItem = null;
         int bestValue = -" ".length() & Integer.MAX_VALUE;
         Iterator iterator = Inventory.getAll().iterator();
         while (isTrue(iterator.hasNext() ? 1 : 0)) {
             Item item = (Item) iterator.next();
-            Iterator iterator2 = namedItems.iterator();
+            Iterator iterator2 = settings.iterator();
             while (isTrue(iterator2.hasNext() ? 1 : 0)) {
-                Setting namedItem = (Setting) iterator2.next();
-                if (!isTrue(namedItem.getLabel().equals(item.getName()) ? 1 : 0) ||
-                        !isTrue(namedItem.getVisible() ? 1 : 0)) continue;
+                Setting setting = (Setting) iterator2.next();
+                if (!isTrue(setting.getLabel().equals(item.getName()) ? 1 : 0) ||
+                        !isTrue(setting.getVisible() ? 1 : 0)) continue;
                 int value = Prices.getItemPrice(item.getId()) * item.getQuantity();
                 if (isLessThan(value, bestValue)) {
                     bestItem = item;

@@ -43,8 +43,8 @@ public class LootTask extends FenneniaTask {
    }
 
    private Item pickCheaperItem(List<Setting> settings, TileItem item) {
-      Item itemOnTile = InventoryItems.findMatchingItem(settings);
-      return itemOnTile != null && Prices.getItemPrice(itemOnTile.getId()) < Prices.getItemPrice(item.getId()) ? itemOnTile : null;
+      Item carriedItem = InventoryItems.findMatchingItem(settings);
+      return carriedItem != null && Prices.getItemPrice(carriedItem.getId()) < Prices.getItemPrice(item.getId()) ? carriedItem : null;
    }
 
    @Override

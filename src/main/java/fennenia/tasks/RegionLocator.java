@@ -40,9 +40,9 @@ public class RegionLocator {
     }
 
     public int getPlayerRegionId() {
-        WorldPoint worldPointBefore = this.client.getLocalPlayer().getWorldLocation();
-        LocalPoint localPointBefore = this.client.getLocalPlayer().getLocalLocation();
-        return isNonZero(this.client.isInInstancedRegion() ? 1 : 0) ? WorldPoint.fromLocalInstance(this.client, localPointBefore).getRegionID() : worldPointBefore.getRegionID();
+        WorldPoint worldPoint = this.client.getLocalPlayer().getWorldLocation();
+        LocalPoint localPoint = this.client.getLocalPlayer().getLocalLocation();
+        return isNonZero(this.client.isInInstancedRegion() ? 1 : 0) ? WorldPoint.fromLocalInstance(this.client, localPoint).getRegionID() : worldPoint.getRegionID();
     }
 
     private static boolean isLessThan(int n, int n2) {

@@ -14,7 +14,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Walking to original safe spot", priority = 25, blocking = true)
 public class SafeSpotWalkTask extends FenneniaTask
 {
-    private static final int npcId = 8058;
+    private static final int fenneniaId = 8058;
 
     @Inject
     protected SafeSpotWalkTask(Client client, PluginContext taskContext, SquireFenneniaConfig config)
@@ -25,17 +25,17 @@ public class SafeSpotWalkTask extends FenneniaTask
     @Override
     public boolean execute()
     {
-        NPC followTarget = NPCs.getNearest(npcId);
-        if (isNull(followTarget)) return false;
+        NPC fennenia = NPCs.getNearest(fenneniaId);
+        if (isNull(fennenia)) return false;
 
         // The safe spot is six tiles south of the NPC's centre
-        WorldPoint targetLoc = followTarget.getWorldArea()
+        WorldPoint safeSpot = fennenia.getWorldArea()
                 .getCenter()
                 .dy(-6);
 
-        if (isNonZero(services.getPlayerLocation().equals(targetLoc) ? 1 : 0)) return false;
+        if (isNonZero(services.getPlayerLocation().equals(safeSpot) ? 1 : 0)) return false;
 
-        Movement.setDestination(targetLoc);
+        Movement.setDestination(safeSpot);
         return true;
     }
 

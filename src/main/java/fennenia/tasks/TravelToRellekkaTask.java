@@ -108,8 +108,8 @@ public class TravelToRellekkaTask extends Task
             }
 
             // Look for the nearest object with id 26645
-            final TileObject rellekkaDocs = TileObjects.getNearest(26645);
-            if (rellekkaDocs == null)
+            final TileObject portal = TileObjects.getNearest(26645);
+            if (portal == null)
             {
                 if (ourWorldLocation.getRegionID() != BaseFenneniaTask.RELLEKKA_REGION_A && ourWorldLocation.getRegionID() != BaseFenneniaTask.RELLEKKA_REGION_B)
                 {
@@ -123,7 +123,7 @@ public class TravelToRellekkaTask extends Task
             }
 
             // Interact with the object and wait
-            rellekkaDocs.interact(stringConstants[0]);
+            portal.interact(stringConstants[0]);
             sleep(reusedRandomInt[6]);
             return true;
         }
@@ -148,10 +148,10 @@ public class TravelToRellekkaTask extends Task
         }
 
         // Use item 9789 or 9790 and press 6
-        final Item runRestorationPotion = Inventory.getFirst(9789, 9790);
-        if (runRestorationPotion != null)
+        final Item constructionCape = Inventory.getFirst(9789, 9790);
+        if (constructionCape != null)
         {
-            runRestorationPotion.interact(stringConstants[2]);
+            constructionCape.interact(stringConstants[2]);
             Keyboard.type(6);
             return true;
         }
@@ -160,17 +160,17 @@ public class TravelToRellekkaTask extends Task
         if (House.getHouseLocation() == WorldLocation.RELLEKKA_POH_PORTAL)
         {
             // Use item 8013 if carried
-            final Item runes = Inventory.getFirst(8013);
-            if (runes != null)
+            final Item houseTablet = Inventory.getFirst(8013);
+            if (houseTablet != null)
             {
-                runes.interact(stringConstants[3]);
+                houseTablet.interact(stringConstants[3]);
                 return true;
             }
 
-            Widget spellbook = Widgets.get(SpellBook.Standard.TELEPORT_TO_HOUSE.getWidget());
-            if (spellbook != null)
+            Widget houseTeleport = Widgets.get(SpellBook.Standard.TELEPORT_TO_HOUSE.getWidget());
+            if (houseTeleport != null)
             {
-                spellbook.interact(stringConstants[4]);
+                houseTeleport.interact(stringConstants[4]);
                 return true;
             }
         }
