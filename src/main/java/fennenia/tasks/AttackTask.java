@@ -79,7 +79,7 @@ public class AttackTask extends FenneniaTask {
             Magic.cast(SpellBook.Standard.CRUMBLE_UNDEAD, zombieSpawn);
             return constants[1] != 0;
         }
-        if (isNonZero(context.isReady() ? 1 : 0)) return constants[1] != 0;
+        if (isNonZero(context.isSpawnAlive() ? 1 : 0)) return constants[1] != 0;
         if (isZero(Combat.isSpecEnabled() ? 1 : 0))
             Gear.swapTo(context.getGearSet().getIds());
         monster.interact(strings[constants[3]]);

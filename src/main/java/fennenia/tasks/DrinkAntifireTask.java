@@ -37,7 +37,7 @@ public class DrinkAntifireTask extends FenneniaTask {
     @Override
     public boolean execute() {
         if (!Combat.isSuperAntifired() && !Combat.isAntifired()) {
-            if (isNotNull(context.getBlocker())) {
+            if (isNotNull(context.getAcid())) {
                 return false;
             }
             // wait while this projectile is in flight

@@ -55,11 +55,11 @@ public class EatTask extends FenneniaTask {
             return false;
         }
 
-        if (isNotNull(context.getBlocker())) {
+        if (isNotNull(context.getAcid())) {
             return false;
         }
 
-        if (isNotNull(context.getBlocker())) {
+        if (isNotNull(context.getAcid())) {
             return false;
         }
 

@@ -86,29 +86,29 @@ public class PluginContext
         }
     }
 
-    public TileObject getBlocker()
+    public TileObject getAcid()
     {
         return TileObjects.getNearest(ACID_ID);
     }
 
-    public NPC getTarget()
+    public NPC getSpawn()
     {
         return NPCs.getNearest(SPAWN_ID);
     }
 
-    public boolean isReady()
+    public boolean isSpawnAlive()
     {
-        NPC spawn = getTarget();
+        NPC spawn = getSpawn();
         return spawn != null && !spawn.isDead();
     }
 
     public AttackState getAttackState()
     {
-        if (getBlocker() != null)
+        if (getAcid() != null)
         {
             return AttackState.ACID;
         }
-        return isReady() ? AttackState.SPAWN : AttackState.NORMAL;
+        return isSpawnAlive() ? AttackState.SPAWN : AttackState.NORMAL;
     }
 
     public boolean canLoot()
@@ -118,7 +118,7 @@ public class PluginContext
 
     public boolean shouldEatEarly()
     {
-        return isReady();
+        return isSpawnAlive();
     }
 
     public boolean isBusy()

@@ -54,10 +54,10 @@ public class ZombieSpawnTask extends FenneniaTask {
 
     @Override
     public boolean execute() {
-        if (isZero(context.isReady() ? 1 : 0)) {
+        if (isZero(context.isSpawnAlive() ? 1 : 0)) {
             return false;
         } else {
-            NPC target = context.getTarget();
+            NPC target = context.getSpawn();
             if (isNotNull(target) && !isNonZero(target.isDead() ? 1 : 0) || !isNotNull(Players.getLocal().getInteracting())) {
                 if (isNonZero(Inventory.contains(new int[]{4170}) ? 1 : 0)) {
                     Inventory.getFirst(new int[]{4170}).interact(strings[0]);

@@ -96,7 +96,7 @@ public class SquireFenneniaPlugin extends SquirePlugin
 	@Inject
 	ClientToolbar clientToolbar;
 	@Inject
-	FenneniaServices lootTracker;
+	FenneniaServices services;
 	@Inject
 	PluginContext fightTracker;
 
@@ -231,7 +231,7 @@ public class SquireFenneniaPlugin extends SquirePlugin
 		overlayManager.add(infoBox);
 
 		fightTracker.reset();
-		eventBus.register(lootTracker);
+		eventBus.register(services);
 		eventBus.register(fightTracker);
 
 		running = true;
@@ -243,7 +243,7 @@ public class SquireFenneniaPlugin extends SquirePlugin
 		overlayManager.remove(overlay);
 		overlayManager.remove(infoBox);
 
-		eventBus.unregister(lootTracker);
+		eventBus.unregister(services);
 		eventBus.unregister(fightTracker);
 	}
 }

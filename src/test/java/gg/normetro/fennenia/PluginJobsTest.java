@@ -160,13 +160,13 @@ class PluginJobsTest
 
 		host.client.objects.clear();
 		assertEquals(AttackState.SPAWN, tracker.getAttackState());
-		assertTrue(tracker.isReady());
+		assertTrue(tracker.isSpawnAlive());
 		assertTrue(tracker.shouldEatEarly());
 		assertFalse(tracker.canLoot());
 
 		host.client.npcs.get(0).dead = true;
 		assertEquals(AttackState.NORMAL, tracker.getAttackState());
-		assertFalse(tracker.isReady());
+		assertFalse(tracker.isSpawnAlive());
 		assertTrue(tracker.canLoot());
 	}
 }

@@ -34,8 +34,8 @@ import net.unethicalite.client.Static;
 public class FenneniaInfoBox extends OverlayPanel {
 
     private final SquireFenneniaPlugin plugin;
-    private final FenneniaServices session;
-    private final PluginContext npcTracker;
+    private final FenneniaServices services;
+    private final PluginContext fightTracker;
     private SquireFenneniaConfig config;
 
     private static String[] strings;
@@ -48,10 +48,10 @@ public class FenneniaInfoBox extends OverlayPanel {
     }
 
     @Inject
-    public FenneniaInfoBox(SquireFenneniaPlugin plugin, FenneniaServices session, PluginContext npcTracker, SquireFenneniaConfig config) {
+    public FenneniaInfoBox(SquireFenneniaPlugin plugin, FenneniaServices services, PluginContext fightTracker, SquireFenneniaConfig config) {
         this.plugin = plugin;
-        this.session = session;
-        this.npcTracker = npcTracker;
+        this.services = services;
+        this.fightTracker = fightTracker;
         this.config = config;
         setPosition(OverlayPosition.TOP_LEFT);
     }
@@ -117,7 +117,7 @@ public class FenneniaInfoBox extends OverlayPanel {
                 .right(String.valueOf(plugin.getRunning()))
                 .build());
 
-        NPC npc = npcTracker.getFennenia(constants[3] != 0);
+        NPC npc = fightTracker.getFennenia(constants[3] != 0);
         if (isNotNull(npc))
         {
             if (isTrue(config.debug()?constants[3]:constants[2]))
@@ -129,17 +129,17 @@ public class FenneniaInfoBox extends OverlayPanel {
 
                 panelComponent.getChildren().add(LineComponent.builder()
                         .left(strings[constants[14]])
-                        .right(String.valueOf(Static.getClient().getTickCount() - npcTracker.getLastAttackTick()))
+                        .right(String.valueOf(Static.getClient().getTickCount() - fightTracker.getLastAttackTick()))
                         .build());
 
                 panelComponent.getChildren().add(LineComponent.builder()
                         .left(strings[constants[15]])
-                        .right(String.valueOf(npcTracker.getAttackCounter()))
+                        .right(String.valueOf(fightTracker.getAttackCounter()))
                         .build());
 
                 panelComponent.getChildren().add(LineComponent.builder()
                         .left(strings[constants[16]])
-                        .right(String.valueOf(npcTracker.getAttackState()))
+                        .right(String.valueOf(fightTracker.getAttackState()))
                         .build());
             }
         }
