@@ -52,7 +52,7 @@ public abstract class BankingTask
     }
 
     protected boolean isAtBankLocation() {
-        return this.config.bankLocation().getRegionIds().stream().anyMatch(integer -> this.locator.isPlayerInRegion(integer.intValue()));
+        return this.config.bankLocation().getRegionIds().stream().anyMatch(regionId -> this.locator.isPlayerInRegion(regionId));
     }
 
     private static boolean isNonZero(int n) {

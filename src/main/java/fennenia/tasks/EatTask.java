@@ -59,10 +59,6 @@ public class EatTask extends FenneniaTask {
             return false;
         }
 
-        if (isNotNull(context.getAcid())) {
-            return false;
-        }
-
         int currentLevel = Skills.getLevel(Skill.HITPOINTS);
         int eatAtHP = config.eatAtHP();
 

@@ -65,8 +65,7 @@ public class EnterFightTask extends FightTask
 	public boolean tryEnter()
 	{
 		// Inside an instance nothing is attempted, matching the same check in run.
-		var state = client.isInInstancedRegion();
-		if (state)
+		if (client.isInInstancedRegion())
 		{
 			return false;
 		}

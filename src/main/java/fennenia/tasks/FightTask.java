@@ -35,8 +35,7 @@ public abstract class FightTask extends Task
 	@Override
 	public boolean run()
 	{
-		var state = client.isInInstancedRegion();
-		if (state)
+		if (client.isInInstancedRegion())
 		{
 			return false;
 		}
@@ -45,9 +44,8 @@ public abstract class FightTask extends Task
 		{
 			return false;
 		}
-		var regions = client.getMapRegions();
 		var canEnter = false;
-		for (var region : regions)
+		for (var region : client.getMapRegions())
 		{
 			if (region == lairRegion)
 			{

@@ -41,12 +41,12 @@ public class InventoryItems {
     public static Item findMatchingItem(List<Setting> settings) {
         Item bestItem = null;
         int bestValue = -" ".length() & Integer.MAX_VALUE;
-        Iterator iterator = Inventory.getAll().iterator();
+        Iterator<Item> iterator = Inventory.getAll().iterator();
         while (isTrue(iterator.hasNext() ? 1 : 0)) {
-            Item item = (Item) iterator.next();
-            Iterator iterator2 = settings.iterator();
+            Item item = iterator.next();
+            Iterator<Setting> iterator2 = settings.iterator();
             while (isTrue(iterator2.hasNext() ? 1 : 0)) {
-                Setting setting = (Setting) iterator2.next();
+                Setting setting = iterator2.next();
                 if (!isTrue(setting.getLabel().equals(item.getName()) ? 1 : 0) ||
                         !isTrue(setting.getVisible() ? 1 : 0)) continue;
                 int value = Prices.getItemPrice(item.getId()) * item.getQuantity();

@@ -37,7 +37,7 @@ public class LootTask extends FenneniaTask {
    private static final int PRICE_THRESHOLD;
 
    private Setting findMatchingItem(List<Setting> settings, TileItem item) {
-      return (Setting)settings.stream().filter((s) -> {
+      return settings.stream().filter((s) -> {
          return s.getLabel().equals(item.getName());
       }).findFirst().orElse(null);
    }
@@ -56,7 +56,7 @@ public class LootTask extends FenneniaTask {
          return true;
       } else {
          // Most valuable item on the ground, skipping item 1751 while shouldPickUp() holds
-         TileItem item = (TileItem)TileItems.getAll().stream().filter((tileItem) -> {
+         TileItem item = TileItems.getAll().stream().filter((tileItem) -> {
             if (tileItem.getId() == 1751 && this.shouldPickUp()) {
                return false;
             } else {
@@ -91,7 +91,7 @@ public class LootTask extends FenneniaTask {
                if (potion != null) {
                   BoostingPotion fp = potion;
                   Skill skill = potion.getSkills()[0];
-                  int boostAmt = (int)((double)potion.getBoostAmount(skill) * 0.95D);
+                  int boostAmt = (int)(potion.getBoostAmount(skill) * 0.95D);
                   if (Skills.getLevel(skill) + boostAmt >= Skills.getBoostedLevel(skill)) {
                      Item potionItem = Inventory.getFirst((i) -> {
                         return i.getName().startsWith(fp.getName());

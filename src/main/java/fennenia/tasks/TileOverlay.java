@@ -53,8 +53,7 @@ public class TileOverlay extends Overlay
 			return null;
 		}
 
-		var state = Static.getClient().isInInstancedRegion();
-		if (!state)
+		if (!Static.getClient().isInInstancedRegion())
 		{
 			return null;
 		}

@@ -92,7 +92,7 @@ public class TravelToRellekkaTask extends Task
             }
 
             // Fully supplied and restored: clear the running flag and head out
-            if (!((BankLoadout) config.bankLoadout().selected(BankLoadout.class)).needsToBank()
+            if (!config.bankLoadout().selected(BankLoadout.class).needsToBank()
                     && Combat.getMissingHealth() <= 0
                     && Skills.getBoostedLevel(Skill.PRAYER) >= Skills.getLevel(Skill.PRAYER))
             {
@@ -102,7 +102,7 @@ public class TravelToRellekkaTask extends Task
             }
 
             // Decline to enter this task if banking is needed
-            if (((BankLoadout) config.bankLoadout().selected(BankLoadout.class)).needsToBank())
+            if (config.bankLoadout().selected(BankLoadout.class).needsToBank())
             {
                 return false;
             }
@@ -176,7 +176,7 @@ public class TravelToRellekkaTask extends Task
         }
 
         // Walk to location
-        Movement.walkTo(this.destination);
+        Movement.walkTo(destination);
         return true;
     }
 

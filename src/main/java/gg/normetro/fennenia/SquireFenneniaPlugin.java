@@ -200,7 +200,7 @@ public class SquireFenneniaPlugin extends SquirePlugin
 	@Subscribe
 	public void onChatMessage(ChatMessage event)
 	{
-		if ((event.getMessage().contains(INCREMENT_TRIGGER)))
+		if (event.getMessage().contains(INCREMENT_TRIGGER))
 		{
 			killCount += 1;
 		}
