@@ -410,7 +410,7 @@ public class Setting
                     MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), ""
             );
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             String decrypted = new String(
                     cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8
@@ -528,7 +528,7 @@ public class Setting
                     ), "DES"
             );
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             String decrypted = new String(
                     cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8
