@@ -32,12 +32,12 @@ public abstract class BaseFenneniaTask extends Task {
     /**
      * Constructor for all encounter tasks.
      *
-     * @param client_  Client
-     * @param config_  SquireFenneniaConfig
+     * @param client  Client
+     * @param config  SquireFenneniaConfig
      */
-    protected BaseFenneniaTask(Client client_, SquireFenneniaConfig config_) {
-        this.client = client_;
-        this.config = config_;
+    protected BaseFenneniaTask(Client client, SquireFenneniaConfig config) {
+        this.client = client;
+        this.config = config;
     }
 
     /**

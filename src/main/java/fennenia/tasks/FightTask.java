@@ -26,9 +26,9 @@ public abstract class FightTask extends Task
 	 * @return true if an entry interaction was started
 	 */
 	public abstract boolean tryEnter();
-	protected FightTask(Client _client, SquireFenneniaConfig config)
+	protected FightTask(Client client, SquireFenneniaConfig config)
 	{
-		client = _client;
+		this.client = client;
 		this.config = config;
 	}
 

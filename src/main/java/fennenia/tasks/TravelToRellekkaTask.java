@@ -62,11 +62,11 @@ public class TravelToRellekkaTask extends Task
 
     // Defines actions
     @Inject
-    protected TravelToRellekkaTask(SquireFenneniaConfig config_, SquireFenneniaPlugin plugin_, Client client_)
+    protected TravelToRellekkaTask(SquireFenneniaConfig config, SquireFenneniaPlugin plugin, Client client)
     {
-        this.config = config_;
-        this.client = client_;
-        this.plugin = plugin_;
+        this.config = config;
+        this.client = client;
+        this.plugin = plugin;
     }
 
     /**
